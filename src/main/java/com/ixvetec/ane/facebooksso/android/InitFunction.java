@@ -1,0 +1,36 @@
+package com.ixvetec.ane.facebooksso.android;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.facebook.android.Facebook;
+
+public class InitFunction implements FREFunction {
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args){
+		try {
+			// The arguments are the app id, then the token and the expiry. A session is restored
+			// only when both of the last two are non-null.
+			String appId=args[0].getAsString();
+		    Facebook facebook=new Facebook(appId);
+		    if((args[1]!=null)&&(args[2]!=null)){
+			    String accessToken=args[1].getAsString();
+			    String expiration=args[2].getAsString();
+			    facebook.setAccessToken(accessToken);
+			    // The expiry string must parse as a long. Otherwise the exception leaves
+			    // FacebookSSOExtension.facebook unchanged.
+			    facebook.setAccessExpires(Long.valueOf(expiration));
+	    		Log.d("fbsso","facebook set accessToken, accessExpires="+facebook.getAccessExpires());
+		    }
+		    FacebookSSOExtension.facebook=facebook;
+        } catch (Exception e) {
+        	e.printStackTrace();
+			Log.d("fbsso", "InitFunction Exception set "+e);
+        }
+		return null;
+	}
+
+}
