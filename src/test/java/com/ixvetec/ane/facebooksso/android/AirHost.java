@@ -1,0 +1,86 @@
+package com.ixvetec.ane.facebooksso.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does AIR's part, and no more, for the extension under Robolectric: loads it, gives its context an
+ * activity and calls its functions by name, as ActionScript's ExtensionContext.call does. Tests use it
+ * too; its example runs with mvn test -Dtest=AirHost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AirHost {
+	final Activity activity;
+	final FREContext context;
+
+	public AirHost() {
+		// What Android grants at install.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FacebookSSOExtension extension = new FacebookSSOExtension();
+		extension.initialize();
+		context = extension.createContext("");
+		context.setActivity(activity);
+	}
+
+	/** Calls a function by name; a String[] goes as an ActionScript array, null as null. */
+	FREObject call(String name, Object... args) {
+		FREObject[] objects = new FREObject[args.length];
+		for (int i = 0; i < args.length; i++) {
+			if (args[i] instanceof String[]) {
+				String[] items = (String[]) args[i];
+				FREObject[] elements = new FREObject[items.length];
+				for (int j = 0; j < items.length; j++) {
+					elements[j] = new FREObject(items[j]);
+				}
+				objects[i] = new FREArray(elements);
+			} else if (args[i] != null) {
+				objects[i] = new FREObject(args[i]);
+			}
+		}
+		return context.getFunctions().get(name).call(context, objects);
+	}
+
+	/** Builds the activity that the given one started last, as Android would. */
+	static Activity startNext(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		shadowOf(controller.get()).setCallingPackage(from.getPackageName());
+		return controller.setup().get();
+	}
+
+	/** Hands the result of a finished activity back to the one that started it. */
+	static void returnResult(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	String events() {
+		StringBuilder printed = new StringBuilder();
+		synchronized (context.getStatusEvents()) {
+			for (String[] event : context.getStatusEvents()) {
+				printed.append("code=").append(event[0]).append(" level=").append(event[1]).append('\n');
+			}
+		}
+		return printed.toString();
+	}
+
+	@Test
+	public void example() throws Exception {
+		System.out.println(events());
+	}
+}
