@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.FacebookStandIn;
 
 /**
  * Does AIR's part, and no more, for the extension under Robolectric: loads it, gives its context an
@@ -67,6 +70,17 @@ public class AirHost {
 	/** Hands the result of a finished activity back to the one that started it. */
 	static void returnResult(Activity from, Activity to) {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Calls login, builds the SDK's login that it starts, lets Facebook answer; returns FacebookSSOLoginActivity. */
+	Activity login(Runnable facebookAnswers, String... permissions) throws ClassNotFoundException {
+		call("login", (Object) permissions);
+		Activity login = startNext(activity);
+		Activity sdkLogin = startNext(login);
+		facebookAnswers.run();
+		returnResult(sdkLogin, login);
+		return login;
 	}
 
 	String events() {
@@ -81,6 +95,8 @@ public class AirHost {
 
 	@Test
 	public void example() throws Exception {
-		System.out.println(events());
+		call("init", "123456789", null, null);
+		login(() -> FacebookStandIn.grantToken("EXAMPLE-TOKEN", 5183999), "email", "user_friends");
+		System.out.print(events());
 	}
 }
