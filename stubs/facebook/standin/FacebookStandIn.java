@@ -20,6 +20,11 @@ public class FacebookStandIn {
 		redirect("fbconnect://success#access_token=" + token + "&expires_in=" + expiresIn);
 	}
 
+	/** App requests: the request went out under this id. */
+	public static void sendRequest(String requestId) {
+		redirect("fbconnect://success?request=" + requestId);
+	}
+
 	/** The person closed the dialog. */
 	public static void cancel() {
 		redirect("fbconnect://cancel");

@@ -72,6 +72,7 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
 			// Here the code field carries the outcome and the level is empty, the reverse of
 			// ExtendAccessTokenFunction.
 			FacebookSSOExtension.context.dispatchStatusEventAsync("sessionNotValid","");
+			finish();
 		}
 	}
 	

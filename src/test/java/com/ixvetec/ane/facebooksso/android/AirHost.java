@@ -93,10 +93,25 @@ public class AirHost {
 		return printed.toString();
 	}
 
+	private int printed;
+
+	/** Prints the step and the status events that came since the last step. */
+	void print(String step) {
+		String all = events();
+		System.out.print("> " + step + "\n" + all.substring(printed));
+		printed = all.length();
+	}
+
 	@Test
 	public void example() throws Exception {
 		call("init", "123456789", null, null);
+		print("init 123456789");
 		login(() -> FacebookStandIn.grantToken("EXAMPLE-TOKEN", 5183999), "email", "user_friends");
-		System.out.print(events());
+		print("login [email, user_friends], Facebook grants EXAMPLE-TOKEN");
+		call("invite", "Come play", "1001,1002");
+		Activity invite = startNext(activity);
+		print("invite, Facebook's dialog asks for " + FacebookStandIn.dialogUrl());
+		FacebookStandIn.sendRequest("EXAMPLE-REQUEST");
+		print("Facebook sends the request; the dialog closes with no event: " + invite.isFinishing());
 	}
 }
