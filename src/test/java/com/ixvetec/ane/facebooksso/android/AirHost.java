@@ -83,6 +83,14 @@ public class AirHost {
 		return login;
 	}
 
+	/** Waits, ten seconds at most, until count status events have come from other threads. */
+	void awaitEvents(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && context.getStatusEvents().size() < count; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	String events() {
 		StringBuilder printed = new StringBuilder();
 		synchronized (context.getStatusEvents()) {
@@ -113,5 +121,9 @@ public class AirHost {
 		print("invite, Facebook's dialog asks for " + FacebookStandIn.dialogUrl());
 		FacebookStandIn.sendRequest("EXAMPLE-REQUEST");
 		print("Facebook sends the request; the dialog closes with no event: " + invite.isFinishing());
+		FacebookStandIn.startRestServer();
+		call("logout");
+		awaitEvents(2);
+		print("logout, Facebook's REST server expires the session");
 	}
 }
