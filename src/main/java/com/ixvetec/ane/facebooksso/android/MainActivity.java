@@ -27,10 +27,9 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     	requestWindowFeature(Window.FEATURE_LEFT_ICON); // must be before the setContentView command
-        // The layout comes from the compiled R class, but the icon comes from the ANE context, so
-        // that context must already exist.
+        // The layout and the icon both come from the compiled R class, so no ANE context is needed.
         setContentView(R.layout.blank);
-        setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, FacebookSSOExtension.context.getResourceId("drawable.facebook_icon")); // must be after the setContentView command
+        setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.facebook_icon); // must be after the setContentView command
 		Log.d("fbsso","onCreate");
     }
 	

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.FacebookStandIn;
@@ -83,6 +87,20 @@ public class AirHost {
 		return login;
 	}
 
+	/** Launches the app as Android's launcher would, after AIR has disposed the extension context. */
+	Activity launchMainActivity() throws ClassNotFoundException {
+		context.dispose();
+		activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
+		return startNext(activity);
+	}
+
+	/** Presses the button with the given label. */
+	static void press(Activity activity, String label) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
 	/** Waits, ten seconds at most, until count status events have come from other threads. */
 	void awaitEvents(int count) throws InterruptedException {
 		for (int i = 0; i < 100 && context.getStatusEvents().size() < count; i++) {
@@ -125,5 +143,16 @@ public class AirHost {
 		call("logout");
 		awaitEvents(2);
 		print("logout, Facebook's REST server expires the session");
+
+		ShadowLog.clear();
+		Activity main = launchMainActivity();
+		press(main, "Login");
+		Activity sdkLogin = startNext(main);
+		FacebookStandIn.grantToken("MAIN-TOKEN", 5183999);
+		returnResult(sdkLogin, main);
+		System.out.println("> MainActivity started alone, Login pressed, Facebook grants MAIN-TOKEN; it logged:");
+		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("fbsso")) {
+			System.out.println(line.msg);
+		}
 	}
 }
