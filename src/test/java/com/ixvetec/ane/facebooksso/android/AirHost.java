@@ -71,19 +71,19 @@ public class AirHost {
 		return controller.setup().get();
 	}
 
-	/** Hands the result of a finished activity back to the one that started it. */
-	static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	/** Builds the SDK's login that the caller started, lets Facebook answer and hands the result back. */
+	static void answerLogin(Activity caller, Runnable facebookAnswers) throws ClassNotFoundException {
+		Activity sdkLogin = startNext(caller);
+		facebookAnswers.run();
+		shadowOf(caller).receiveResult(sdkLogin.getIntent(), shadowOf(sdkLogin).getResultCode(), shadowOf(sdkLogin).getResultIntent());
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Calls login, builds the SDK's login that it starts, lets Facebook answer; returns FacebookSSOLoginActivity. */
+	/** Calls login and lets Facebook answer; returns FacebookSSOLoginActivity. */
 	Activity login(Runnable facebookAnswers, String... permissions) throws ClassNotFoundException {
 		call("login", (Object) permissions);
 		Activity login = startNext(activity);
-		Activity sdkLogin = startNext(login);
-		facebookAnswers.run();
-		returnResult(sdkLogin, login);
+		answerLogin(login, facebookAnswers);
 		return login;
 	}
 
@@ -147,9 +147,7 @@ public class AirHost {
 		ShadowLog.clear();
 		Activity main = launchMainActivity();
 		press(main, "Login");
-		Activity sdkLogin = startNext(main);
-		FacebookStandIn.grantToken("MAIN-TOKEN", 5183999);
-		returnResult(sdkLogin, main);
+		answerLogin(main, () -> FacebookStandIn.grantToken("MAIN-TOKEN", 5183999));
 		System.out.println("> MainActivity started alone, Login pressed, Facebook grants MAIN-TOKEN; it logged:");
 		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("fbsso")) {
 			System.out.println(line.msg);

@@ -33,9 +33,7 @@ public class MainActivityTest {
 	public void loginLogsTheExpiryOfFacebooksToken() throws Exception {
 		MainActivity main = (MainActivity) host.launchMainActivity();
 		AirHost.press(main, "Login");
-		Activity sdkLogin = AirHost.startNext(main);
-		FacebookStandIn.grantToken("TOKEN", 3600);
-		AirHost.returnResult(sdkLogin, main);
+		AirHost.answerLogin(main, () -> FacebookStandIn.grantToken("TOKEN", 3600));
 		assertEquals("TOKEN", main.facebook.getAccessToken());
 		boolean logged = false;
 		for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("fbsso")) {
