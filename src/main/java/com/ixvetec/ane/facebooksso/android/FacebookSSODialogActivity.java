@@ -32,7 +32,8 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
 		Log.d("fbsso","[FacebookSSODialogActivity] onCreate");
         super.onCreate(savedInstanceState);
         // The shared context is null until createContext runs and again after dispose. In that
-        // case the layout and icon are skipped, but the dialog is still attempted.
+        // case the layout and icon are skipped and no status event goes out, but the dialog is
+        // still attempted.
         FacebookSSOExtensionContext freContext = FacebookSSOExtension.context;
         if (freContext != null) {
         	Log.d("fbsso","context="+freContext+" "+freContext.getResourceId("drawable.facebook_icon"));
@@ -71,7 +72,8 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
         	Log.d("fbsso","[FacebookSSODialogActivity] showInviteDialog session not valid");
 			// Here the code field carries the outcome and the level is empty, the reverse of
 			// ExtendAccessTokenFunction.
-			FacebookSSOExtension.context.dispatchStatusEventAsync("sessionNotValid","");
+			if (FacebookSSOExtension.context != null)
+				FacebookSSOExtension.context.dispatchStatusEventAsync("sessionNotValid","");
 			finish();
 		}
 	}
@@ -80,13 +82,15 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
     @Override
     public void onFacebookError(FacebookError e) {
     	Log.d("fbsso","onFacebookError "+e);
-    	FacebookSSOExtension.context.dispatchStatusEventAsync("loginFacebookError",e.toString());
+    	if (FacebookSSOExtension.context != null)
+    		FacebookSSOExtension.context.dispatchStatusEventAsync("loginFacebookError",e.toString());
     	finish();
     }
     @Override
     public void onError(DialogError e) {
     	Log.d("fbsso","onError"+e);
-    	FacebookSSOExtension.context.dispatchStatusEventAsync("loginDialogError",e.toString());
+    	if (FacebookSSOExtension.context != null)
+    		FacebookSSOExtension.context.dispatchStatusEventAsync("loginDialogError",e.toString());
     	finish();
     }
     @Override
@@ -98,7 +102,8 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
     @Override
     public void onCancel() {
     	Log.d("fbsso","onCancel");
-    	FacebookSSOExtension.context.dispatchStatusEventAsync("dialogCancel","");	
+    	if (FacebookSSOExtension.context != null)
+    		FacebookSSOExtension.context.dispatchStatusEventAsync("dialogCancel","");	
     	finish();
     }
     @Override
@@ -112,7 +117,8 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
 	 * Back is reported as its own onBackPressed event, not as dialogCancel.
 	 */
 	public void onBackPressed() {
-    	FacebookSSOExtension.context.dispatchStatusEventAsync("onBackPressed","");
+    	if (FacebookSSOExtension.context != null)
+    		FacebookSSOExtension.context.dispatchStatusEventAsync("onBackPressed","");
 		finish();
 	}
 }

@@ -16,16 +16,16 @@ public class InitFunction implements FREFunction {
 			// only when both of the last two are non-null.
 			String appId=args[0].getAsString();
 		    Facebook facebook=new Facebook(appId);
+		    FacebookSSOExtension.facebook=facebook;
 		    if((args[1]!=null)&&(args[2]!=null)){
 			    String accessToken=args[1].getAsString();
 			    String expiration=args[2].getAsString();
-			    facebook.setAccessToken(accessToken);
-			    // The expiry string must parse as a long. Otherwise the exception leaves
-			    // FacebookSSOExtension.facebook unchanged.
+			    // The expiry string must parse as a long. Otherwise the exception comes before the
+			    // token is set, and the stored instance has no session.
 			    facebook.setAccessExpires(Long.valueOf(expiration));
+			    facebook.setAccessToken(accessToken);
 	    		Log.d("fbsso","facebook set accessToken, accessExpires="+facebook.getAccessExpires());
 		    }
-		    FacebookSSOExtension.facebook=facebook;
         } catch (Exception e) {
         	e.printStackTrace();
 			Log.d("fbsso", "InitFunction Exception set "+e);

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Logs out asynchronously. Only SDK errors and completion reach ActionScript, with code
+ * Logs out asynchronously. Every outcome, errors and completion, reaches ActionScript with code
  * facebooksso and the outcome in the level.
  */
 public class LogoutFunction implements FREFunction {
@@ -30,16 +30,19 @@ public class LogoutFunction implements FREFunction {
 	        @Override
 	        public void onIOException(IOException e, Object state) {
 	    		Log.d("fbsso","logout onIOException");
+        		context.dispatchStatusEventAsync("facebooksso", "logoutIOException");
 	        }
 	        
 	        @Override
 	        public void onFileNotFoundException(FileNotFoundException e, Object state) {
 	    		Log.d("fbsso","logout onFileNotFoundException");
+        		context.dispatchStatusEventAsync("facebooksso", "logoutFileNotFoundException");
 	        }
 	        
 	        @Override
 	        public void onMalformedURLException(MalformedURLException e, Object state) {
 	    		Log.d("fbsso","logout onMalformedURLException");
+        		context.dispatchStatusEventAsync("facebooksso", "logoutMalformedURLException");
 	        }
 
 	        @Override

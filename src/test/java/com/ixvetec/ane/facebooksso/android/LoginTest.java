@@ -1,8 +1,9 @@
 package com.ixvetec.ane.facebooksso.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,11 @@ public class LoginTest {
 	}
 
 	@Test
-	public void expiryThatIsNoNumberKeepsTheInstanceFromBefore() {
+	public void expiryThatIsNoNumberStoresTheNewInstanceWithNoSession() {
 		host.call("init", "123456789", null, null);
 		Facebook before = FacebookSSOExtension.facebook;
 		host.call("init", "123456789", "TOKEN", "tomorrow");
-		assertSame(before, FacebookSSOExtension.facebook);
+		assertNotSame(before, FacebookSSOExtension.facebook);
+		assertFalse(FacebookSSOExtension.facebook.isSessionValid());
 	}
 }
