@@ -72,8 +72,9 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
         	Log.d("fbsso","[FacebookSSODialogActivity] showInviteDialog session not valid");
 			// Here the code field carries the outcome and the level is empty, the reverse of
 			// ExtendAccessTokenFunction.
-			if (FacebookSSOExtension.context != null)
+			if (FacebookSSOExtension.context != null) {
 				FacebookSSOExtension.context.dispatchStatusEventAsync("sessionNotValid","");
+			}
 			finish();
 		}
 	}
@@ -82,15 +83,17 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
     @Override
     public void onFacebookError(FacebookError e) {
     	Log.d("fbsso","onFacebookError "+e);
-    	if (FacebookSSOExtension.context != null)
+    	if (FacebookSSOExtension.context != null) {
     		FacebookSSOExtension.context.dispatchStatusEventAsync("loginFacebookError",e.toString());
+    	}
     	finish();
     }
     @Override
     public void onError(DialogError e) {
     	Log.d("fbsso","onError"+e);
-    	if (FacebookSSOExtension.context != null)
+    	if (FacebookSSOExtension.context != null) {
     		FacebookSSOExtension.context.dispatchStatusEventAsync("loginDialogError",e.toString());
+    	}
     	finish();
     }
     @Override
@@ -102,8 +105,9 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
     @Override
     public void onCancel() {
     	Log.d("fbsso","onCancel");
-    	if (FacebookSSOExtension.context != null)
+    	if (FacebookSSOExtension.context != null) {
     		FacebookSSOExtension.context.dispatchStatusEventAsync("dialogCancel","");	
+    	}
     	finish();
     }
     @Override
@@ -117,8 +121,9 @@ public class FacebookSSODialogActivity extends Activity implements Facebook.Dial
 	 * Back is reported as its own onBackPressed event, not as dialogCancel.
 	 */
 	public void onBackPressed() {
-    	if (FacebookSSOExtension.context != null)
+    	if (FacebookSSOExtension.context != null) {
     		FacebookSSOExtension.context.dispatchStatusEventAsync("onBackPressed","");
+    	}
 		finish();
 	}
 }
