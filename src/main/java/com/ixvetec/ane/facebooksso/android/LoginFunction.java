@@ -19,8 +19,8 @@ public class LoginFunction implements FREFunction {
 		    // starts with it.
 		    perms = new String[(int) arr.getLength()];
 			for(int i =0; i < arr.getLength(); i++) {
-				FREObject lni = arr.getObjectAt(i);
-				perms[i] = lni.getAsString();
+				FREObject permission = arr.getObjectAt(i);
+				perms[i] = permission.getAsString();
 			}
 			// This logs the array reference, not its contents.
 			Log.d("fbsso","perms"+perms+" len="+perms.length);
